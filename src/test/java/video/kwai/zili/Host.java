@@ -1,0 +1,74 @@
+package video.kwai.zili;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.squareup.picasso.PicassoProvider;
+
+import java.io.IOException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import catalog.CatalogServer;
+import video.kwai.zili.Ads.GetAdDetail;
+
+/**
+ * The host's part that Robolectric leaves out: the catalogue server replacement reached through
+ * the JVM's http proxy setting, Picasso's content provider, and running the main looper while
+ * background work answers.
+ */
+final class Host {
+    static final Path DATA = Paths.get("stubs/server/data");
+    private static CatalogServer server;
+
+    private Host() {
+    }
+
+    /**
+     * Serves data on 127.0.0.1 for every http address the app calls, sets up Picasso's provider,
+     * and starts the shared ad counters from their first values as a new process would. Frames are
+     * drawn only as the clock moves, so the launch screen's endless pulse does not hold up the
+     * looper.
+     */
+    static void start(Path data) throws IOException {
+        if (server != null) {
+            server.stop();
+        }
+        server = new CatalogServer(0, data);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        ShadowChoreographer.setPaused(true);
+        GetAdDetail.adCount = 0;
+        GetAdDetail.adScroll = 0;
+        GetAdDetail.networkCount = 0;
+    }
+
+    /**
+     * Runs the main looper until condition holds, for at most ten seconds, moving its clock on as
+     * time passes.
+     */
+    static void runUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out waiting for the app");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
