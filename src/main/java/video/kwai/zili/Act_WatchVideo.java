@@ -524,8 +524,8 @@ public class Act_WatchVideo extends AppCompatActivity implements Player.EventLis
                 this, allMediaScannerConnection, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
-                        //File to share
-                        Uri uri1 = FileProvider.getUriForFile(Act_WatchVideo.this, getPackageName() + ".provider", new File(String.valueOf(uri)));
+                        // File to share: the scanned path, as the media store's uri is no file path
+                        Uri uri1 = FileProvider.getUriForFile(Act_WatchVideo.this, getPackageName() + ".provider", new File(path));
 
                         Log.i("ExternalStorage", "Scanned " + path + ":");
                         Log.i("ExternalStorage", "-> uri=" + uri);

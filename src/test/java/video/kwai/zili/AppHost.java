@@ -40,6 +40,9 @@ public class AppHost {
         final Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         final TextView promoted = activity.findViewById(R.id.ad_text);
         Host.runUntil(() -> promoted.getText().length() > 0);
+        // Images come in after the texts that name them.
+        final long imagesDue = System.currentTimeMillis() + 3000;
+        Host.runUntil(() -> System.currentTimeMillis() > imagesDue);
 
         View screen = activity.getWindow().getDecorView();
         System.out.println("Screen " + launcher.getSimpleName() + ":");
