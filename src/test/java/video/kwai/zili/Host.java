@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.squareup.picasso.PicassoProvider;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -32,11 +35,12 @@ final class Host {
 
     /**
      * Serves data on 127.0.0.1 for every http address the app calls, sets up Picasso's provider,
-     * and starts the shared ad counters from their first values as a new process would. Frames are
+     * and starts the shared ad counters and FileProvider's roots afresh as a new process would (each
+     * test has its own external storage folder). Frames are
      * drawn only as the clock moves, so the launch screen's endless pulse does not hold up the
      * looper.
      */
-    static void start(Path data) throws IOException {
+    static void start(Path data) throws Exception {
         if (server != null) {
             server.stop();
         }
@@ -48,6 +52,9 @@ final class Host {
         GetAdDetail.adCount = 0;
         GetAdDetail.adScroll = 0;
         GetAdDetail.networkCount = 0;
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /**
