@@ -153,6 +153,7 @@ public class VideoBrowseTest {
         Robolectric.buildActivity(Act_Video.class, love).setup();
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals("Showing Ad...", shadowOf(dialog).getMessage().toString());
         assertEquals(0, ShadowLog.getLogsForTag("StartAppAd").size());
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         assertFalse(dialog.isShowing());
