@@ -36,9 +36,8 @@ final class Host {
     /**
      * Serves data on 127.0.0.1 for every http address the app calls, sets up Picasso's provider,
      * and starts the shared ad counters and FileProvider's roots afresh as a new process would (each
-     * test has its own external storage folder). Frames are
-     * drawn only as the clock moves, so the launch screen's endless pulse does not hold up the
-     * looper.
+     * test has its own external storage folder). Frames are drawn only as the clock moves, so the
+     * launch screen's endless pulse does not hold up the looper.
      */
     static void start(Path data) throws Exception {
         if (server != null) {
