@@ -3,8 +3,11 @@ package video.kwai.zili;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -76,5 +79,21 @@ final class Host {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Scrolls the list to position and returns that row once it is laid out.
+     */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        runUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * The title of a video row.
+     */
+    static String title(View row) {
+        return ((TextView) row.findViewById(R.id.txt_title)).getText().toString();
     }
 }

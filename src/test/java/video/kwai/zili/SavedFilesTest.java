@@ -47,15 +47,6 @@ public class SavedFilesTest {
         return file;
     }
 
-    private static View row(RecyclerView list, int position) {
-        Host.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String title(View row) {
-        return ((TextView) row.findViewById(R.id.txt_title)).getText().toString();
-    }
-
     @Test
     public void downloadsTabListsSavedVideosPlaysTheTappedOneAndSharesIt() throws Exception {
         File file = put("ZilliVideos/Sunrise.mp4");
@@ -64,8 +55,8 @@ public class SavedFilesTest {
         Host.runUntil(() -> main.findViewById(R.id.rl_downloaded_video_list) != null);
         RecyclerView list = main.findViewById(R.id.rl_downloaded_video_list);
         Host.runUntil(() -> list.getAdapter().getItemCount() == 1);
-        View row = row(list, 0);
-        assertEquals("Sunrise", title(row));
+        View row = Host.row(list, 0);
+        assertEquals("Sunrise", Host.title(row));
 
         row.performClick();
         Intent play = shadowOf(main).getNextStartedActivity();
@@ -96,11 +87,11 @@ public class SavedFilesTest {
 
         RecyclerView images = statusList(saver, 0);
         Host.runUntil(() -> images.getAdapter().getItemCount() == 1);
-        assertEquals("morning.jpg", title(row(images, 0)));
+        assertEquals("morning.jpg", Host.title(Host.row(images, 0)));
         RecyclerView videos = statusList(saver, 1);
         Host.runUntil(() -> videos.getAdapter().getItemCount() == 1);
-        View dance = row(videos, 0);
-        assertEquals("dance.mp4", title(dance));
+        View dance = Host.row(videos, 0);
+        assertEquals("dance.mp4", Host.title(dance));
 
         dance.performClick();
         File copy = new File(Environment.getExternalStorageDirectory(), "StatusSaver/dance.mp4");

@@ -49,30 +49,17 @@ public class VideoBrowseTest {
         Host.start(Host.DATA);
     }
 
-    /**
-     * Scrolls the list to position and returns that row once it is laid out.
-     */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        Host.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String title(View row) {
-        return ((TextView) row.findViewById(R.id.txt_title)).getText().toString();
-    }
-
     @Test
     public void allVideosListsTheServersVideosWithAdRowsAndOpensTheTappedOne() {
         Act_Main main = Robolectric.buildActivity(Act_Main.class).setup().get();
         RecyclerView list = main.findViewById(R.id.recycle_view_popular_fragment);
         // Eight videos less two filtered titles, and an ad row after every three.
         Host.runUntil(() -> list.getAdapter().getItemCount() == 8);
-        assertEquals("Punjabi Beat", title(row(list, 2)));
-        AdView ad = (AdView) ((ViewGroup) row(list, 3)).getChildAt(0);
+        assertEquals("Punjabi Beat", Host.title(Host.row(list, 2)));
+        AdView ad = (AdView) ((ViewGroup) Host.row(list, 3)).getChildAt(0);
         assertEquals(GetAdDetail.aNative, ad.getAdUnitId());
-        View lohri = row(list, 4);
-        assertEquals("Lohri Nights", title(lohri));
+        View lohri = Host.row(list, 4);
+        assertEquals("Lohri Nights", Host.title(lohri));
 
         lohri.performClick();
         Intent watch = shadowOf(main).getNextStartedActivity();
@@ -122,18 +109,18 @@ public class VideoBrowseTest {
         Host.runUntil(() -> main.findViewById(R.id.recycle_view_category) != null);
         RecyclerView names = main.findViewById(R.id.recycle_view_category);
         assertEquals(23, names.getAdapter().getItemCount());
-        row(names, 2).findViewById(R.id.card_view_item).performClick();
+        Host.row(names, 2).findViewById(R.id.card_view_item).performClick();
         Intent love = shadowOf(main).getNextStartedActivity();
         assertEquals("Love", love.getStringExtra("categoryname"));
 
         Act_Video video = Robolectric.buildActivity(Act_Video.class, love).setup().get();
         RecyclerView list = video.findViewById(R.id.recycle_view_popular_fragment);
         Host.runUntil(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("Pehla Pyaar", title(row(list, 1)));
+        assertEquals("Pehla Pyaar", Host.title(Host.row(list, 1)));
         // The swipe reload takes every title, the filtered one too.
         video.LoadingAll();
         Host.runUntil(() -> list.getAdapter().getItemCount() == 4 && !video.swipe_refreshl_popular_fragment.isRefreshing());
-        row(list, 0).performClick();
+        Host.row(list, 0).performClick();
         Intent watch = shadowOf(video).getNextStartedActivity();
         assertEquals(Act_WatchVideo.class.getName(), watch.getComponent().getClassName());
 
@@ -141,7 +128,7 @@ public class VideoBrowseTest {
         Act_Video other = Robolectric.buildActivity(Act_Video.class, punjabi).setup().get();
         RecyclerView otherList = other.findViewById(R.id.recycle_view_popular_fragment);
         Host.runUntil(() -> otherList.getAdapter().getItemCount() == 2);
-        assertEquals("Lohri Nights", title(row(otherList, 1)));
+        assertEquals("Lohri Nights", Host.title(Host.row(otherList, 1)));
     }
 
     @Test
