@@ -25,11 +25,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -100,16 +98,19 @@ public class Act_Launcher extends AppCompatActivity implements AdListener, Inter
         // resume and adds a new one.
         adSpace.removeAllViews();
         if (adView != null) {
-            adView.resume();
+            adView.destroy();
             adView = null;
         }
         // loadAds reads the ad unit ids from preferences. Those ids are written by the network
         // chain that onCreate starts. If that chain has not committed within 2000 ms, the ids
-        // saved on an earlier run are used, or "" on a first run.
+        // saved on an earlier run are used, or "" on a first run. A screen that is closing by then
+        // loads none.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadAds();
+                if (!isFinishing()) {
+                    loadAds();
+                }
             }
         }, 2000);
 
@@ -320,8 +321,7 @@ public class Act_Launcher extends AppCompatActivity implements AdListener, Inter
         });
 
         // Adding request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(Act_Launcher.this);
-        requestQueue.add(stringRequest);
+        ApplicationClass.getInstance().addToRequestQueue(stringRequest);
     }
 
     private void updateUI() {
@@ -588,8 +588,7 @@ public class Act_Launcher extends AppCompatActivity implements AdListener, Inter
                 }
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(Act_Launcher.this);
-        requestQueue.add(stringRequest);
+        ApplicationClass.getInstance().addToRequestQueue(stringRequest);
     }
 
 
@@ -656,8 +655,7 @@ public class Act_Launcher extends AppCompatActivity implements AdListener, Inter
                 }
             }
         });
-        RequestQueue requestQueueTestStatus = Volley.newRequestQueue(Act_Launcher.this);
-        requestQueueTestStatus.add(stringRequestTestStatus);
+        ApplicationClass.getInstance().addToRequestQueue(stringRequestTestStatus);
     }
 
 

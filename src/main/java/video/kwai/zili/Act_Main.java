@@ -273,10 +273,11 @@ public class Act_Main extends AppCompatActivity
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             case 2: {
-                // An empty result array counts as denied. A denial asks again at once, so the
-                // prompt repeats after each refusal.
+                // An empty result array counts as denied. A denial asks again while the prompt can
+                // still show; after "don't ask again", or where the platform never grants it, it
+                // stops.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                } else {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     requestPermissionForStroage();
                 }
                 return;

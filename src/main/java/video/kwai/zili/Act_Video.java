@@ -74,7 +74,7 @@ public class Act_Video extends AppCompatActivity implements AdListener, Intersti
         super.onResume();
         adSpace.removeAllViews();
         if (adView != null) {
-            adView.resume();
+            adView.destroy();
             adView = null;
         }
         loadAds();
@@ -267,7 +267,7 @@ public class Act_Video extends AppCompatActivity implements AdListener, Intersti
                         }
                     }
                 } catch (JSONException e) {
-
+                    e.printStackTrace();
                 }
 
                 articleAdapter.notifyDataSetChanged();
@@ -282,7 +282,7 @@ public class Act_Video extends AppCompatActivity implements AdListener, Intersti
             }
         });
 
-        int socketTimeout = 0;
+        int socketTimeout = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
         // Max retries is 0, so a failed request is reported once to the error listener and not
         // sent again.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
@@ -310,6 +310,7 @@ public class Act_Video extends AppCompatActivity implements AdListener, Intersti
      */
     public void LoadingAll() {
         PopularVideoData.clear();
+        articleAdapter.notifyDataSetChanged();
         swipe_refreshl_popular_fragment.setRefreshing(true);
         StringRequest stringRequest = new StringRequest(Request.Method.GET,  dynamicurlname, new Response.Listener<String>() {
             @Override
@@ -337,7 +338,7 @@ public class Act_Video extends AppCompatActivity implements AdListener, Intersti
                         }
                     }
                 } catch (JSONException e) {
-
+                    e.printStackTrace();
                 }
                 articleAdapter.notifyDataSetChanged();
                 swipe_refreshl_popular_fragment.setRefreshing(false);
@@ -351,7 +352,7 @@ public class Act_Video extends AppCompatActivity implements AdListener, Intersti
             }
         });
 
-        int socketTimeout = 0;
+        int socketTimeout = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         ApplicationClass.getInstance().addToRequestQueue(stringRequest);
@@ -490,8 +491,7 @@ public class Act_Video extends AppCompatActivity implements AdListener, Intersti
 
     @Override
     protected void onDestroy() {
-        // The banner is destroyed here. onResume only calls resume() on the previous banner before
-        // dropping it.
+        // The banner is destroyed here, as onResume destroys the previous one.
         if (adView != null) {
             adView.destroy();
             adView = null;
@@ -499,6 +499,7 @@ public class Act_Video extends AppCompatActivity implements AdListener, Intersti
         if (fbinterstitialAd != null) {
             fbinterstitialAd.destroy();
         }
+        articleAdapter.unregisterDownloadReceiver();
         super.onDestroy();
     }
 

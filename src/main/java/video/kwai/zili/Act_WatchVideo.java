@@ -182,31 +182,31 @@ public class Act_WatchVideo extends AppCompatActivity implements Player.EventLis
                         case R.id.button_download_video_activity:
                             // Pauses the current player before the download or share dialog takes
                             // over the screen.
-                            onPause();
+                            if (privious_player != null) privious_player.setPlayWhenReady(false);
                             if (Checkstoragepermision(Act_WatchVideo.this)) {
                                 Save_Video(obj.videourl, obj.name, "save");
                             }
                             break;
                         case R.id.button_share_video_activity:
-                            onPause();
+                            if (privious_player != null) privious_player.setPlayWhenReady(false);
                             if (Checkstoragepermision(Act_WatchVideo.this)) {
                                 Save_Video(obj.videourl, obj.name, "shareToAll");
                             }
                             break;
                         case R.id.button_whatsapp_video_activity:
-                            onPause();
+                            if (privious_player != null) privious_player.setPlayWhenReady(false);
                             if (Checkstoragepermision(Act_WatchVideo.this)) {
                                 Save_Video(obj.videourl, obj.name, "ShareWhatsapp");
                             }
                             break;
                         case R.id.button_fb_video_activity:
-                            onPause();
+                            if (privious_player != null) privious_player.setPlayWhenReady(false);
                             if (Checkstoragepermision(Act_WatchVideo.this)) {
                                 Save_Video(obj.videourl, obj.name, "ShareFB");
                             }
                             break;
                         case R.id.button_insta_video_activity:
-                            onPause();
+                            if (privious_player != null) privious_player.setPlayWhenReady(false);
                             if (Checkstoragepermision(Act_WatchVideo.this)) {
                                 Save_Video(obj.videourl, obj.name, "ShareInsta");
                             }
@@ -629,6 +629,7 @@ public class Act_WatchVideo extends AppCompatActivity implements Player.EventLis
     public void cancel_loader() {
         if (customdialog != null) {
             customdialog.cancel();
+            adDialogView.destroy();
         }
     }
 
@@ -693,9 +694,11 @@ public class Act_WatchVideo extends AppCompatActivity implements Player.EventLis
             player.setRepeatMode(Player.REPEAT_MODE_ALL);
 
             player.addListener(this);
+            // Kept before the view lookup, so the next page change or onDestroy releases it.
+            privious_player = player;
 
             // This returns null when the row is not attached yet. The NullPointerException catch
-            // below then ends the method before privious_player is updated.
+            // below then ends the method, with the player prepared but not shown.
             View v = layoutManager.findViewByPosition(currentPage);
 
 
@@ -707,7 +710,6 @@ public class Act_WatchVideo extends AppCompatActivity implements Player.EventLis
             tv.setText(obj.name.trim());
 
             player.setPlayWhenReady(true);
-            privious_player = player;
 
             swipe_count++;
             // swipe_count counts player setups and returns to 0 on the fifth. With ad_after at 0

@@ -19,6 +19,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -50,10 +53,16 @@ public class SavedFilesTest {
     @Test
     public void downloadsTabListsSavedVideosPlaysTheTappedOneAndSharesIt() throws Exception {
         File file = put("ZilliVideos/Sunrise.mp4");
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
         Act_Main main = Robolectric.buildActivity(Act_Main.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_notifications);
-        Host.runUntil(() -> main.findViewById(R.id.rl_downloaded_video_list) != null);
+        Host.runUntil(() -> main.findViewById(R.id.rl_downloaded_video_list) != null && !scans.isEmpty());
         RecyclerView list = main.findViewById(R.id.rl_downloaded_video_list);
+        // The folder scan, run here in place of its background thread, leaves the grid's rows to
+        // the main thread.
+        scans.forEach(Runnable::run);
+        assertEquals(0, list.getAdapter().getItemCount());
         Host.runUntil(() -> list.getAdapter().getItemCount() == 1);
         View row = Host.row(list, 0);
         assertEquals("Sunrise", Host.title(row));

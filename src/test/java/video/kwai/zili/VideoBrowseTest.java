@@ -1,21 +1,29 @@
 package video.kwai.zili;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -33,6 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -80,16 +90,46 @@ public class VideoBrowseTest {
     }
 
     @Test
-    public void anAnswerThatIsNotJsonLeavesTheListAndHidesTheSpinner() throws Exception {
-        HttpServer html = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        html.createContext("/", exchange -> {
-            byte[] body = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
+    public void aReloadThatFailsLeavesNoRowsOfTheClearedList() throws Exception {
+        Act_Main main = Robolectric.buildActivity(Act_Main.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.recycle_view_popular_fragment);
+        Host.runUntil(() -> list.getAdapter().getItemCount() == 8 && list.getChildCount() > 0);
+        Act_Video video = Robolectric.buildActivity(Act_Video.class, new Intent().putExtra("categoryname", "Love")).setup().get();
+        RecyclerView videoList = video.findViewById(R.id.recycle_view_popular_fragment);
+        Host.runUntil(() -> videoList.getChildCount() == 2);
+
+        HttpServer down = answering(500, "");
+        try {
+            SwipeRefreshLayout refresh = main.findViewById(R.id.swipe_refreshl_popular_fragment);
+            main.findViewById(R.id.button_try_again).performClick();
+            video.LoadingAll();
+            Host.runUntil(() -> !refresh.isRefreshing() && !video.swipe_refreshl_popular_fragment.isRefreshing());
+            assertEquals(0, list.getChildCount());
+            assertEquals(0, videoList.getChildCount());
+        } finally {
+            down.stop(0);
+        }
+    }
+
+    /**
+     * Points the app at a server that gives every request this status and body.
+     */
+    private static HttpServer answering(int status, String text) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = text.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
-        html.start();
-        System.setProperty("http.proxyPort", String.valueOf(html.getAddress().getPort()));
+        server.start();
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        return server;
+    }
+
+    @Test
+    public void anAnswerThatIsNotJsonLeavesTheListAndHidesTheSpinner() throws Exception {
+        HttpServer html = answering(200, "<html>busy</html>");
         try {
             Act_Main main = Robolectric.buildActivity(Act_Main.class).setup().get();
             View spinner = main.findViewById(R.id.next_loading);
@@ -117,6 +157,11 @@ public class VideoBrowseTest {
         RecyclerView list = video.findViewById(R.id.recycle_view_popular_fragment);
         Host.runUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("Pehla Pyaar", Host.title(Host.row(list, 1)));
+        // A loading row stands for the next page while it loads.
+        video.articleAdapter.addLoadingView();
+        Host.runUntil(() -> list.getAdapter().getItemCount() == 4);
+        assertTrue(Host.row(list, 2) instanceof ProgressBar);
+        video.articleAdapter.removeLoadingView();
         // The swipe reload takes every title, the filtered one too.
         video.LoadingAll();
         Host.runUntil(() -> list.getAdapter().getItemCount() == 4 && !video.swipe_refreshl_popular_fragment.isRefreshing());
@@ -129,6 +174,18 @@ public class VideoBrowseTest {
         RecyclerView otherList = other.findViewById(R.id.recycle_view_popular_fragment);
         Host.runUntil(() -> otherList.getAdapter().getItemCount() == 2);
         assertEquals("Lohri Nights", Host.title(Host.row(otherList, 1)));
+    }
+
+    @Test
+    public void aCategoryScreenDestroysItsOldBannerOnReturnAndDropsItsReceiverWhenClosed() {
+        Intent love = new Intent().putExtra("categoryname", "Love");
+        ActivityController<Act_Video> screen = Robolectric.buildActivity(Act_Video.class, love).setup();
+        ShadowLog.clear();
+        screen.pause().resume();
+        assertEquals(1, ShadowLog.getLogsForTag("AdView").size());
+        screen.pause().stop().destroy();
+        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(done).isEmpty());
     }
 
     @Test
@@ -176,6 +233,20 @@ public class VideoBrowseTest {
         main.onBackPressed();
         assertEquals(Act_Home.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aRefusedStoragePermissionIsAskedAgainOnlyWhileItsPromptCanShow() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Act_Main main = Robolectric.buildActivity(Act_Main.class).setup().get();
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        int[] refused = {PackageManager.PERMISSION_DENIED};
+        main.onRequestPermissionsResult(2, storage, refused);
+        assertNull(shadowOf(main).getLastRequestedPermission());
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        main.onRequestPermissionsResult(2, storage, refused);
+        assertArrayEquals(storage, shadowOf(main).getLastRequestedPermission().requestedPermissions);
     }
 
     /**

@@ -162,12 +162,12 @@ public class Adapt_Category extends RecyclerView.Adapter {
     public static String VideostatusTitle;
 
     /**
-     * Adds 1.9 and then truncates. At density 2.0, 10dip gives 20 + 1.9 = 21.9, which becomes 21.
-     * A whole-number result always gains 1.
+     * Rounds to the nearest pixel: adds 0.5 and then truncates. At density 1.5, 3dip gives 4.5 +
+     * 0.5 = 5.0, which becomes 5.
      */
     public int dip2Px(float dip) {
         float density = activity.getResources().getDisplayMetrics().density;
-        int px = (int) ((dip * density) + 1.9f);
+        int px = (int) ((dip * density) + 0.5f);
         return px;
     }
 

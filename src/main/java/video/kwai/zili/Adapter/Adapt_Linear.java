@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,11 +39,12 @@ import video.kwai.zili.R;
 public class Adapt_Linear extends RecyclerView.Adapter {
 
     /**
-     * onCreateViewHolder ignores viewType and always builds Hold_Linear.
+     * onCreateViewHolder builds Hold_Loading for the null loading entry and Hold_Linear otherwise.
      */
     private static final int MENU_ITEM_VIEW_TYPE = 0;
     private static final int AD_TYPE = 1;
     private static final int NATIVE_AD_VIEW_TYPE = 2;
+    private static final int LOADING_VIEW_TYPE = 3;
     Context activity;
     ArrayList<DataItemMaster> dataViews;
     private OnItemClickListener listener;
@@ -70,9 +72,13 @@ public class Adapt_Linear extends RecyclerView.Adapter {
         this.activity = activity;
         this.dataViews = dataViews;
         this.listener = listener;
-        // Registered on the passed context at construction. It receives ACTION_DOWNLOAD_COMPLETE
-        // for every download, not just ones this adapter enqueued.
+        // Registered on the passed context at construction, until unregisterDownloadReceiver. It
+        // receives ACTION_DOWNLOAD_COMPLETE for every download, not just ones this adapter enqueued.
         activity.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+    }
+
+    public void unregisterDownloadReceiver() {
+        activity.unregisterReceiver(downloadReceiver);
     }
 
     public void addData(ArrayList<DataItemMaster> dataAddViews) {
@@ -110,7 +116,15 @@ public class Adapt_Linear extends RecyclerView.Adapter {
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return dataViews.get(position) == null ? LOADING_VIEW_TYPE : MENU_ITEM_VIEW_TYPE;
+    }
+
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == LOADING_VIEW_TYPE) {
+            return new Hold_Loading(new ProgressBar(parent.getContext()));
+        }
         return new Hold_Linear(LayoutInflater.from(parent.getContext()).inflate(R.layout.linear_row, parent, false));
     }
 

@@ -44,7 +44,7 @@ public class Frag_DownloadVideo extends Fragment {
         new LoginAsync().execute();
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2,GridLayoutManager.VERTICAL, false);
-        // The adapter shares the list the task fills, so new items appear only after
+        // The adapter shares the list that the task fills on the main thread, just before
         // notifyDataSetChanged.
         adapter = new Adapt_DownloadVideo(list);
         rl_downloaded_video_list.setAdapter(adapter);
@@ -83,6 +83,8 @@ public class Frag_DownloadVideo extends Fragment {
      * and hide the overlay.
      */
     public class LoginAsync extends AsyncTask<String, Integer, String> {
+        private final List<VideoDowload> found = new ArrayList<>();
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -110,7 +112,7 @@ public class Frag_DownloadVideo extends Fragment {
                         VideoDowload.setsVideoTitle(files[i].getAbsolutePath().substring(files[i].getAbsolutePath().lastIndexOf("/")+1).replace(".mp4",""));
                         // Kind 1 is ThumbnailUtils.MINI_KIND.
                         VideoDowload.setbImagePreview(  ThumbnailUtils.createVideoThumbnail(files[i].getAbsolutePath(), 1));
-                        list.add(VideoDowload);
+                        found.add(VideoDowload);
                     }
                 }
             }
@@ -124,6 +126,7 @@ public class Frag_DownloadVideo extends Fragment {
             // The result is always null, so this logs "null".
             Log.e("Response", "" + result);
             progressbar.setVisibility(View.GONE);
+            list.addAll(found);
             adapter.notifyDataSetChanged();
         }
     }

@@ -136,6 +136,7 @@ public class Frag_LoveVideo extends Fragment {
 
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 // Runs even after a parse failure, so the spinner always goes away once a response
                 // arrives.
@@ -153,7 +154,7 @@ public class Frag_LoveVideo extends Fragment {
 
         // Zero retries, so one failed attempt goes straight to onErrorResponse. The backoff
         // multiplier of 1 has no effect with zero retries.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1f));
 
         ApplicationClass.getInstance().addToRequestQueue(stringRequest);
     }
@@ -186,6 +187,7 @@ public class Frag_LoveVideo extends Fragment {
      */
     public void LoadingAll() {
         PopularVideoData.clear();
+        articleAdapter.notifyDataSetChanged();
         // Shown explicitly because the retry button, unlike a swipe, does not start the spinner.
         swipe_refreshl_popular_fragment.setRefreshing(true);
           StringRequest stringRequest = new StringRequest(Request.Method.GET, Constants.friendshipurl, new Response.Listener<String>() {
@@ -210,6 +212,7 @@ public class Frag_LoveVideo extends Fragment {
 
                             }
                         } catch (JSONException e) {
+                            e.printStackTrace();
                         }
 
                         // Runs after a parse failure too, so the refresh spinner always stops once
@@ -225,7 +228,7 @@ public class Frag_LoveVideo extends Fragment {
                     }
                 });
 
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1f));
 
         ApplicationClass.getInstance().addToRequestQueue(stringRequest);
 

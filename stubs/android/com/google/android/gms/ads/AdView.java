@@ -1,8 +1,9 @@
 // Stand-in for the AdMob SDK's banner view (not served in the form the app calls): an empty view
-// that keeps the unit id it is given and never loads an ad.
+// that keeps the unit id it is given, never loads an ad, and logs when it is destroyed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.util.Log;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
@@ -30,5 +31,6 @@ public class AdView extends FrameLayout {
     }
 
     public void destroy() {
+        Log.i("AdView", "destroy");
     }
 }
