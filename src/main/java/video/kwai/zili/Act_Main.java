@@ -90,7 +90,7 @@ public class Act_Main extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        adSpace = (LinearLayout) findViewById(R.id.last);
+        adSpace = findViewById(R.id.last);
         adSpace.setOrientation(LinearLayout.VERTICAL);
         mContext=Act_Main.this;
 

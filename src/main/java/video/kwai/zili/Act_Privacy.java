@@ -52,12 +52,12 @@ public class Act_Privacy extends Activity implements AdListener, InterstitialAdL
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         setContentView(R.layout.privacy);
-        adSpace = (LinearLayout) findViewById(R.id.last);
+        adSpace = findViewById(R.id.last);
         adSpace.setOrientation(LinearLayout.VERTICAL);
-        webView = (WebView) findViewById(R.id.webV);
+        webView = findViewById(R.id.webV);
         webView.loadUrl("https://policy-host.example/privacypolicy.html");
 
-        creation_back = (ImageView) findViewById(R.id.backbtn);
+        creation_back = findViewById(R.id.backbtn);
         creation_back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onBackPressed();

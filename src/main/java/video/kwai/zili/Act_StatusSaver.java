@@ -82,8 +82,8 @@ public class Act_StatusSaver extends AppCompatActivity implements PermissionUtil
      * A later call builds a new adapter and binds the tabs again.
      */
     public void onAllPermissionGranted() {
-        ViewPager viewPager = (ViewPager) findViewById(R.id.vpStatuses);
-        this.tabLayout = (TabLayout) findViewById(R.id.tabs);
+        ViewPager viewPager = findViewById(R.id.vpStatuses);
+        this.tabLayout = findViewById(R.id.tabs);
         viewPager.setAdapter(new Adapt_Pager(getSupportFragmentManager()));
         this.tabLayout.setupWithViewPager(viewPager);
         setupTab();

@@ -85,7 +85,7 @@ public class Act_Video extends AppCompatActivity implements AdListener, Intersti
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video);
 
-        adSpace = (LinearLayout) findViewById(R.id.last);
+        adSpace = findViewById(R.id.last);
         adSpace.setOrientation(LinearLayout.VERTICAL);
         // adCount is static, so it counts openings across all instances. With adShowCount of 3,
         // the interstitial shows on the 3rd, 6th and 9th opening, and the counter resets to 0 each
@@ -187,8 +187,8 @@ public class Act_Video extends AppCompatActivity implements AdListener, Intersti
     }
 
     private void initView() {
-        recycle_view_popular_fragment = (RecyclerView) findViewById(R.id.recycle_view_popular_fragment);
-        swipe_refreshl_popular_fragment = (SwipeRefreshLayout) findViewById(R.id.swipe_refreshl_popular_fragment);
+        recycle_view_popular_fragment = findViewById(R.id.recycle_view_popular_fragment);
+        swipe_refreshl_popular_fragment = findViewById(R.id.swipe_refreshl_popular_fragment);
         // The spinner starts 200 px from the top, so it clears the toolbar area.
         swipe_refreshl_popular_fragment.setProgressViewOffset(false, 0, 200);
         // The layout uses one span and a vertical orientation, so it behaves as a plain vertical

@@ -163,7 +163,7 @@ public class Act_WatchVideo extends AppCompatActivity implements Player.EventLis
         data_list = (ArrayList<DataItemMaster>) intent.getSerializableExtra("arraylist");
         int doneSelectedPos = intent.getIntExtra("position", 0);
         fragname = intent.getStringExtra("frag");
-        recyclerView = (RecyclerView) findViewById(R.id.recylerview);
+        recyclerView = findViewById(R.id.recylerview);
 
         layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
 

@@ -54,8 +54,8 @@ public class Adapt_adItem extends BaseAdapter {
                     .inflate(R.layout.ad_item, viewGroup, false);
         }
 
-        ItemImageView appIcon = (ItemImageView) view.findViewById(R.id.appIcon);
-       TextView appName = (TextView) view.findViewById(R.id.appName);
+        ItemImageView appIcon = view.findViewById(R.id.appIcon);
+       TextView appName = view.findViewById(R.id.appName);
         DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
         int screenWidth = displaymetrics.widthPixels;
 

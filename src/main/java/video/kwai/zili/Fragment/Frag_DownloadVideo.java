@@ -57,7 +57,7 @@ public class Frag_DownloadVideo extends Fragment {
 
     private void init(View view) {
 
-        progressbar = (RelativeLayout) view.findViewById(R.id.progressbar);
+        progressbar = view.findViewById(R.id.progressbar);
 
         list=new ArrayList<>();
 

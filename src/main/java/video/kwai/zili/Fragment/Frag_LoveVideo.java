@@ -61,7 +61,7 @@ public class Frag_LoveVideo extends Fragment {
         view = inflater.inflate(R.layout.fragment_popular, container, false);
         // progressBar is looked up before the initial fetch because GetAllPopular shows it
         // immediately.
-        progressBar = (ProgressBar)view.findViewById(R.id.next_loading);
+        progressBar = view.findViewById(R.id.next_loading);
 
         // initView must run before initAction and GetAllPopular, since both use the views and the
         // adapter it creates.
@@ -72,9 +72,9 @@ public class Frag_LoveVideo extends Fragment {
     }
 
     private void initView() {
-        button_try_again = (Button) view.findViewById(R.id.button_try_again);
-        recycle_view_popular_fragment = (RecyclerView) view.findViewById(R.id.recycle_view_popular_fragment);
-        swipe_refreshl_popular_fragment = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refreshl_popular_fragment);
+        button_try_again = view.findViewById(R.id.button_try_again);
+        recycle_view_popular_fragment = view.findViewById(R.id.recycle_view_popular_fragment);
+        swipe_refreshl_popular_fragment = view.findViewById(R.id.swipe_refreshl_popular_fragment);
         // Moves the refresh spinner's end position down to 200 px.
         swipe_refreshl_popular_fragment.setProgressViewOffset(false, 0, 200);
 
