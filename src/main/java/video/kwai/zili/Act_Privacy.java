@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -50,7 +51,7 @@ public class Act_Privacy extends Activity implements AdListener, InterstitialAdL
     }
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.privacy);
         adSpace = findViewById(R.id.last);
         adSpace.setOrientation(LinearLayout.VERTICAL);
@@ -163,7 +164,7 @@ public class Act_Privacy extends Activity implements AdListener, InterstitialAdL
      */
     public void onBackPressed() {
         Intent goMain = new Intent(this, Act_Home.class);
-        goMain.addFlags(335544320);
+        goMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(goMain);
         showInterstitial();
         finish();

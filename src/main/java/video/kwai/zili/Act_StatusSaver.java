@@ -1,5 +1,6 @@
 package video.kwai.zili;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -52,7 +53,7 @@ public class Act_StatusSaver extends AppCompatActivity implements PermissionUtil
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only request code 1 is handled. Any nonzero entry counts as a denial. An empty result
+        // Only request code 1 is handled. Any entry not granted counts as a denial. An empty result
         // array leaves allGranted at 1 and is treated as all granted.
         if (requestCode == 1) {
             int length = grantResults.length;
@@ -60,7 +61,7 @@ public class Act_StatusSaver extends AppCompatActivity implements PermissionUtil
             int allGranted = 1;
             while (true) {
                 if (index < length) {
-                    if (grantResults[index] != 0) {
+                    if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                         allGranted = 0;
                         break;
                     }
@@ -106,7 +107,7 @@ public class Act_StatusSaver extends AppCompatActivity implements PermissionUtil
      * The screen closes right after the toast.
      */
     public void onPermissionDenial() {
-        Toast.makeText(this, R.string.Insufficient_app_permission, 0).show();
+        Toast.makeText(this, R.string.Insufficient_app_permission, Toast.LENGTH_SHORT).show();
         finish();
     }
 }

@@ -193,7 +193,7 @@ public class Act_Video extends AppCompatActivity implements AdListener, Intersti
         swipe_refreshl_popular_fragment.setProgressViewOffset(false, 0, 200);
         // The layout uses one span and a vertical orientation, so it behaves as a plain vertical
         // list.
-        gridLayoutManager = new GridLayoutManager(this, 1, 1, false);
+        gridLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
 
             articleAdapter = new Adapt_Linear(Act_Video.this, PopularVideoData, new Adapt_Linear
                     .OnItemClickListener() {

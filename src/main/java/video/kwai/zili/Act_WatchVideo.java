@@ -294,7 +294,7 @@ public class Act_WatchVideo extends AppCompatActivity implements Player.EventLis
      * tap.
      */
     public static boolean Checkstoragepermision(Activity activity) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;

@@ -5,6 +5,7 @@ import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,8 +111,7 @@ public class Frag_DownloadVideo extends Fragment {
                         // The title is the file name with every ".mp4" removed, e.g.
                         // "/…/ZilliVideos/clip.mp4" becomes "clip".
                         VideoDowload.setsVideoTitle(files[i].getAbsolutePath().substring(files[i].getAbsolutePath().lastIndexOf("/")+1).replace(".mp4",""));
-                        // Kind 1 is ThumbnailUtils.MINI_KIND.
-                        VideoDowload.setbImagePreview(  ThumbnailUtils.createVideoThumbnail(files[i].getAbsolutePath(), 1));
+                        VideoDowload.setbImagePreview(  ThumbnailUtils.createVideoThumbnail(files[i].getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND));
                         found.add(VideoDowload);
                     }
                 }

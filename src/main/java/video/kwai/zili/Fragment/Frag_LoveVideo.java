@@ -154,7 +154,7 @@ public class Frag_LoveVideo extends Fragment {
 
         // Zero retries, so one failed attempt goes straight to onErrorResponse. The backoff
         // multiplier of 1 has no effect with zero retries.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         ApplicationClass.getInstance().addToRequestQueue(stringRequest);
     }
@@ -228,7 +228,7 @@ public class Frag_LoveVideo extends Fragment {
                     }
                 });
 
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         ApplicationClass.getInstance().addToRequestQueue(stringRequest);
 
