@@ -57,7 +57,7 @@ import video.kwai.zili.Ads.GetAdDetail;
 public class Act_Launcher extends AppCompatActivity implements AdListener, InterstitialAdListener {
 
 
-    String adAc, testModeEnabled, hp;
+    String adAc, testModeEnabled, adIdsUrl;
     SharedPreferences prefAds;
     Animation zoomin, zoomout;
     LinearLayout adSpace;
@@ -138,7 +138,7 @@ public class Act_Launcher extends AppCompatActivity implements AdListener, Inter
         adSpace = findViewById(R.id.last);
         adSpace.setOrientation(LinearLayout.VERTICAL);
 
-        if (!ApplicationClass.isNewwokCHeck(Act_Launcher.this)) {
+        if (!ApplicationClass.isNetworkConnected(Act_Launcher.this)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(Act_Launcher.this);
             // The dialog cannot be cancelled and only "Ok" closes it. The screen keeps loading
             // either way.
@@ -188,7 +188,7 @@ public class Act_Launcher extends AppCompatActivity implements AdListener, Inter
             }
         });
 
-        if (!ApplicationClass.isNewwokCHeck(Act_Launcher.this)) {
+        if (!ApplicationClass.isNetworkConnected(Act_Launcher.this)) {
             adBlock.setVisibility(View.GONE);
         }
 
@@ -241,7 +241,7 @@ public class Act_Launcher extends AppCompatActivity implements AdListener, Inter
     }
 
     public void goGamezop() {
-        if (!ApplicationClass.isNewwokCHeck(Act_Launcher.this)) {
+        if (!ApplicationClass.isNetworkConnected(Act_Launcher.this)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(Act_Launcher.this);
             builder.setMessage("Internet Connection is Needed to Play Games and Win.\n\nPlease Enable Internet Connection !!!");
             builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -520,11 +520,11 @@ public class Act_Launcher extends AppCompatActivity implements AdListener, Inter
      * index 0. An empty "body" writes nothing and keeps the old values.
      */
     private void setUpAdList(final String ad) {
-        // Shares the hp field with checkTestAdsStatus. Each call overwrites it.
-        hp = getString(R.string.link) + "api/video_subcategory.php?a=" + ad;
-        Log.w(this.getClass().getName(), hp);
+        // Shares the adIdsUrl field with checkTestAdsStatus. Each call overwrites it.
+        adIdsUrl = getString(R.string.link) + "api/video_subcategory.php?a=" + ad;
+        Log.w(this.getClass().getName(), adIdsUrl);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, hp,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, adIdsUrl,
                 new Response.Listener<String>() {
 
                     @Override
@@ -597,10 +597,10 @@ public class Act_Launcher extends AppCompatActivity implements AdListener, Inter
      * flag. The first element's flag decides which key setUpAdList uses.
      */
     private void checkTestAdsStatus(final String ad) {
-        hp = getString(R.string.link) + "api/video_subcategory.php?a=" + ad;
-        Log.w(this.getClass().getName(), hp);
+        adIdsUrl = getString(R.string.link) + "api/video_subcategory.php?a=" + ad;
+        Log.w(this.getClass().getName(), adIdsUrl);
 
-        StringRequest stringRequestTestStatus = new StringRequest(Request.Method.GET, hp,
+        StringRequest stringRequestTestStatus = new StringRequest(Request.Method.GET, adIdsUrl,
                 new Response.Listener<String>() {
 
                     @Override

@@ -96,7 +96,7 @@ public class Act_Main extends AppCompatActivity
 
         // Back and outside touches cannot dismiss this dialog. Ok goes through onBackPressed to
         // Act_Home and closes this screen. Setup below still runs while the dialog is up.
-        if(!ApplicationClass.isNewwokCHeck(this))
+        if(!ApplicationClass.isNetworkConnected(this))
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(false);
@@ -284,7 +284,7 @@ public class Act_Main extends AppCompatActivity
             }
         }
     }
-    private void CallAct1() {
+    private void openStatusSaver() {
         startActivity(new Intent(Act_Main.this, Act_StatusSaver.class));
         StartAppAd.showAd(Act_Main.this);
 

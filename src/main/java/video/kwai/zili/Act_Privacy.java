@@ -31,7 +31,7 @@ public class Act_Privacy extends Activity implements AdListener, InterstitialAdL
     LinearLayout adSpace;
     AdView adView;
     WebView webView;
-    ImageView creation_back;
+    ImageView backButton;
     private com.google.android.gms.ads.InterstitialAd interstitialAd;
     private InterstitialAd fbinterstitialAd;
 
@@ -58,8 +58,8 @@ public class Act_Privacy extends Activity implements AdListener, InterstitialAdL
         webView = findViewById(R.id.webV);
         webView.loadUrl("https://policy-host.example/privacypolicy.html");
 
-        creation_back = findViewById(R.id.backbtn);
-        creation_back.setOnClickListener(new View.OnClickListener() {
+        backButton = findViewById(R.id.backbtn);
+        backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onBackPressed();
             }

@@ -126,55 +126,55 @@ public class Act_Video extends AppCompatActivity implements AdListener, Intersti
 
         // Matching is exact and case-sensitive. The text is also used unchanged as the toolbar
         // title.
-        String clickFilter =  getIntent().getStringExtra("categoryname");
+        String categoryName =  getIntent().getStringExtra("categoryname");
 
-        tvToolbarSettingTitle.setText(clickFilter);
+        tvToolbarSettingTitle.setText(categoryName);
 
-        if (clickFilter.equals("Punjabi")) {
+        if (categoryName.equals("Punjabi")) {
             dynamicurlname = "http://catalog.example//api.php?cat_id=68";
-        } else if (clickFilter.equals("Gujarati")) {
+        } else if (categoryName.equals("Gujarati")) {
             dynamicurlname = "http://catalog.example//api.php?cat_id=7";
-        } else if (clickFilter.equals("Love")) {
+        } else if (categoryName.equals("Love")) {
             dynamicurlname = "http://catalog.example//api.php?cat_id=48";
-        } else if (clickFilter.equals("Marathi")) {
+        } else if (categoryName.equals("Marathi")) {
             dynamicurlname = "http://catalog.example//api.php?cat_id=79";
-        } else if (clickFilter.equals("English")) {
+        } else if (categoryName.equals("English")) {
             dynamicurlname = "http://catalog.example//api.php?cat_id=23";
-        } else if (clickFilter.equals("Tamil")) {
+        } else if (categoryName.equals("Tamil")) {
             dynamicurlname = "http://catalog.example//api.php?cat_id=37";
-        } else if (clickFilter.equals("Kannada")) {
+        } else if (categoryName.equals("Kannada")) {
             dynamicurlname = "http://catalog.example//api.php?cat_id=78";
-        } else if (clickFilter.equals("Attitude")) {
+        } else if (categoryName.equals("Attitude")) {
             dynamicurlname = "http://catalog.example//api.php?cat_id=64";
-        } else if (clickFilter.equals("Romantic")) {
+        } else if (categoryName.equals("Romantic")) {
             dynamicurlname = "http://catalog.example//api.php?cat_id=66";
-        } else if (clickFilter.equals("Sad")) {
+        } else if (categoryName.equals("Sad")) {
             dynamicurlname = "http://catalog.example//api.php?cat_id=70";
-        } else if (clickFilter.equals("Dialog")) {
+        } else if (categoryName.equals("Dialog")) {
             dynamicurlname = "http://catalog.example//api.php?cat_id=72";
-        } else if (clickFilter.equals("Malayalam")) {
+        } else if (categoryName.equals("Malayalam")) {
             dynamicurlname = "http://catalog.example//api.php?cat_id=39";
-        } else if (clickFilter.equals("Telugu")) {
+        } else if (categoryName.equals("Telugu")) {
             dynamicurlname = "http://catalog.example//api.php?cat_id=50";
-        } else if (clickFilter.equals("Rakshabandhan")) {
+        } else if (categoryName.equals("Rakshabandhan")) {
             dynamicurlname = "http://catalog.example//api.php?cat_id=58";
-        } else if (clickFilter.equals("Rajasthani")) {
+        } else if (categoryName.equals("Rajasthani")) {
             dynamicurlname = "http://catalog.example//api.php?cat_id=21";
-        } else if (clickFilter.equals("Navratri")) {
+        } else if (categoryName.equals("Navratri")) {
             dynamicurlname = "http://catalog.example//api.php?cat_id=61";
-        } else if (clickFilter.equals("Mahadev")) {
+        } else if (categoryName.equals("Mahadev")) {
             dynamicurlname = "http://catalog.example//api.php?cat_id=54";
-        } else if (clickFilter.equals("Haryanvi")) {
+        } else if (categoryName.equals("Haryanvi")) {
             dynamicurlname = "http://catalog.example//api.php?cat_id=41";
-        } else if (clickFilter.equals("Bollywood")) {
+        } else if (categoryName.equals("Bollywood")) {
             dynamicurlname = "http://catalog.example//api.php?cat_id=43";
-        } else if (clickFilter.equals("Birthday")) {
+        } else if (categoryName.equals("Birthday")) {
             dynamicurlname = "http://catalog.example//api.php?cat_id=16";
-        } else if (clickFilter.equals("Bhojpuri")) {
+        } else if (categoryName.equals("Bhojpuri")) {
             dynamicurlname = "http://catalog.example//api.php?cat_id=8";
-        } else if (clickFilter.equals("Bengali")) {
+        } else if (categoryName.equals("Bengali")) {
             dynamicurlname = "http://catalog.example//api.php?cat_id=9";
-        }else if (clickFilter.equals("15 August")) {
+        }else if (categoryName.equals("15 August")) {
             dynamicurlname = "http://catalog.example//api.php?cat_id=56";
         }
 
@@ -198,7 +198,7 @@ public class Act_Video extends AppCompatActivity implements AdListener, Intersti
             articleAdapter = new Adapt_Linear(Act_Video.this, PopularVideoData, new Adapt_Linear
                     .OnItemClickListener() {
                 @Override
-                public void onItemClick(int position, DataItemMaster articleArrayList, View view) {
+                public void onItemClick(int position, DataItemMaster dataItem, View view) {
 
                     OpenWatchVideo(position);
                 }
@@ -208,7 +208,7 @@ public class Act_Video extends AppCompatActivity implements AdListener, Intersti
         recycle_view_popular_fragment.setHasFixedSize(true);
         // With a network, the list is wrapped so that a native ad is inserted after every 3 items.
         // Offline, the plain adapter is used and no ad slots are added.
-        if (ApplicationClass.isNewwokCHeck(Act_Video.this)) {
+        if (ApplicationClass.isNetworkConnected(Act_Video.this)) {
             Adapt_AdmobNative adapt_admobNative = Adapt_AdmobNative.
                     Builder
                     .with(GetAdDetail.aNative, articleAdapter, "custom")
@@ -248,18 +248,18 @@ public class Act_Video extends AppCompatActivity implements AdListener, Intersti
                         JSONObject jsonObject;
                         try {
                             jsonObject = jsonArray.getJSONObject(i);
-                            DataItemMaster articleArrayList = new DataItemMaster();
-                            articleArrayList.name = jsonObject.getString("video_title");
-                            articleArrayList.imgurl = jsonObject.getString("video_thumbnail_s");
-                            articleArrayList.videourl = jsonObject.getString("video_url");
+                            DataItemMaster dataItem = new DataItemMaster();
+                            dataItem.name = jsonObject.getString("video_title");
+                            dataItem.imgurl = jsonObject.getString("video_thumbnail_s");
+                            dataItem.videourl = jsonObject.getString("video_url");
 
                             // Titles are compared ignoring case, so any casing of these five names
                             // is left out of the first load.
-                            if (articleArrayList.name.equalsIgnoreCase("Aye Watan Aye Watan") || articleArrayList.name.equalsIgnoreCase("Aap Ki Nazron Ne Samjha") ||
-                                    articleArrayList.name.equalsIgnoreCase("O Mere Dil Ke Chain") || articleArrayList.name.equalsIgnoreCase("Rakshabandhan special WhatsApp status video") || articleArrayList.name.equalsIgnoreCase("Ae Mere Watan Ke Logon")) {
-                                Log.e("clickFilter", articleArrayList.name);
+                            if (dataItem.name.equalsIgnoreCase("Aye Watan Aye Watan") || dataItem.name.equalsIgnoreCase("Aap Ki Nazron Ne Samjha") ||
+                                    dataItem.name.equalsIgnoreCase("O Mere Dil Ke Chain") || dataItem.name.equalsIgnoreCase("Rakshabandhan special WhatsApp status video") || dataItem.name.equalsIgnoreCase("Ae Mere Watan Ke Logon")) {
+                                Log.e("clickFilter", dataItem.name);
                             } else {
-                                PopularVideoData.add(articleArrayList);
+                                PopularVideoData.add(dataItem);
                             }
 
                         } catch (JSONException e) {
@@ -327,11 +327,11 @@ public class Act_Video extends AppCompatActivity implements AdListener, Intersti
                         JSONObject jsonObject;
                         try {
                             jsonObject = jsonArray.getJSONObject(i);
-                            DataItemMaster articleArrayList = new DataItemMaster();
-                            articleArrayList.name = jsonObject.getString("video_title");
-                            articleArrayList.imgurl = jsonObject.getString("video_thumbnail_s");
-                            articleArrayList.videourl = jsonObject.getString("video_url");
-                            PopularVideoData.add(articleArrayList);
+                            DataItemMaster dataItem = new DataItemMaster();
+                            dataItem.name = jsonObject.getString("video_title");
+                            dataItem.imgurl = jsonObject.getString("video_thumbnail_s");
+                            dataItem.videourl = jsonObject.getString("video_url");
+                            PopularVideoData.add(dataItem);
 
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -401,7 +401,7 @@ public class Act_WatchVideo extends AppCompatActivity implements Player.EventLis
                             // A failed download can leave a partial file. Deleting it keeps the
                             // existence check in Save_Video from treating that file as complete on
                             // the next tap.
-                            Delete_file_no_watermark(name);
+                            Delete_file(name);
 
                             Toast.makeText(Act_WatchVideo.this, "Error", Toast.LENGTH_SHORT).show();
                             cancel_loader();
@@ -423,13 +423,13 @@ public class Act_WatchVideo extends AppCompatActivity implements Player.EventLis
             Uri uri = FileProvider.getUriForFile(Act_WatchVideo.this, getPackageName() + ".provider", file);
 
             final String appName = getResources().getString(R.string.app_name);
-            final String bal_package = getPackageName();
+            final String appPackageName = getPackageName();
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
             // setPackage limits the send to that one app. If it is absent, startActivity throws
             // ActivityNotFoundException, which is caught below as a toast.
             share.setPackage("com.whatsapp");
-            share.putExtra(Intent.EXTRA_TEXT, appName + " \n " + ": https://play.google.com/store/apps/details?id=" + bal_package);
+            share.putExtra(Intent.EXTRA_TEXT, appName + " \n " + ": https://play.google.com/store/apps/details?id=" + appPackageName);
             share.setType("video/*");
             share.putExtra(Intent.EXTRA_STREAM, uri);
             try {
@@ -444,11 +444,11 @@ public class Act_WatchVideo extends AppCompatActivity implements Player.EventLis
             Uri uri = FileProvider.getUriForFile(Act_WatchVideo.this, getPackageName() + ".provider", file);
 
             final String appName = getResources().getString(R.string.app_name);
-            final String bal_package = getPackageName();
+            final String appPackageName = getPackageName();
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
             share.setPackage("com.facebook.katana");
-            share.putExtra(Intent.EXTRA_TEXT, appName + " \n " + ": https://play.google.com/store/apps/details?id=" + bal_package);
+            share.putExtra(Intent.EXTRA_TEXT, appName + " \n " + ": https://play.google.com/store/apps/details?id=" + appPackageName);
             share.setType("video/*");
             share.putExtra(Intent.EXTRA_STREAM, uri);
             try {
@@ -464,10 +464,10 @@ public class Act_WatchVideo extends AppCompatActivity implements Player.EventLis
             Uri uri = FileProvider.getUriForFile(Act_WatchVideo.this, getPackageName() + ".provider", file);
 
             final String appName = getResources().getString(R.string.app_name);
-            final String bal_package = getPackageName();
+            final String appPackageName = getPackageName();
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
-            share.putExtra(Intent.EXTRA_TEXT, appName + " \n " + ": https://play.google.com/store/apps/details?id=" + bal_package);
+            share.putExtra(Intent.EXTRA_TEXT, appName + " \n " + ": https://play.google.com/store/apps/details?id=" + appPackageName);
             share.setPackage("com.instagram.android");
             share.setType("video/*");
             share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -484,10 +484,10 @@ public class Act_WatchVideo extends AppCompatActivity implements Player.EventLis
             Uri uri = FileProvider.getUriForFile(Act_WatchVideo.this, getPackageName() + ".provider", file);
 
             final String appName = getResources().getString(R.string.app_name);
-            final String bal_package = getPackageName();
+            final String appPackageName = getPackageName();
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
-            share.putExtra(Intent.EXTRA_TEXT, appName + " \n " + ": https://play.google.com/store/apps/details?id=" + bal_package);
+            share.putExtra(Intent.EXTRA_TEXT, appName + " \n " + ": https://play.google.com/store/apps/details?id=" + appPackageName);
             share.setType("video/*");
             share.putExtra(Intent.EXTRA_STREAM, uri);
             try {
@@ -504,7 +504,7 @@ public class Act_WatchVideo extends AppCompatActivity implements Player.EventLis
      * The file is deleted only when it exists, so a failure before any bytes were written is a
      * no-op.
      */
-    public void Delete_file_no_watermark(String name) {
+    public void Delete_file(String name) {
         String fname = String.valueOf(Environment.getExternalStorageDirectory());
         File file = new File(fname + "/ZilliVideos/" + name + ".mp4");
         if (file.exists()) {
@@ -516,23 +516,23 @@ public class Act_WatchVideo extends AppCompatActivity implements Player.EventLis
 
     public void Scan_file(final String url, final String name, final String action) {
         //Creating the String Array
-        String[] allMediaScannerConnection = new String[1];
+        String[] scanPaths = new String[1];
         // The scanner gets the same path the downloader wrote.
-        allMediaScannerConnection[0] = Environment.getExternalStorageDirectory() + "/ZilliVideos/" + name + ".mp4";
+        scanPaths[0] = Environment.getExternalStorageDirectory() + "/ZilliVideos/" + name + ".mp4";
 
         MediaScannerConnection.scanFile(
-                this, allMediaScannerConnection, null, new MediaScannerConnection.OnScanCompletedListener() {
+                this, scanPaths, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
                         // File to share: the scanned path, as the media store's uri is no file path
-                        Uri uri1 = FileProvider.getUriForFile(Act_WatchVideo.this, getPackageName() + ".provider", new File(path));
+                        Uri fileUri = FileProvider.getUriForFile(Act_WatchVideo.this, getPackageName() + ".provider", new File(path));
 
                         Log.i("ExternalStorage", "Scanned " + path + ":");
                         Log.i("ExternalStorage", "-> uri=" + uri);
                         if (action.equalsIgnoreCase("shareToAll")) {
                             Intent share = new Intent(Intent.ACTION_SEND);
                             share.putExtra(Intent.EXTRA_TEXT, APP_SHARE_LINK);
-                            share.putExtra(Intent.EXTRA_STREAM, uri1);
+                            share.putExtra(Intent.EXTRA_STREAM, fileUri);
                             share.setType("video/*");
                             startActivity(Intent.createChooser(share, "Share Mitron Video File"));
 
@@ -541,7 +541,7 @@ public class Act_WatchVideo extends AppCompatActivity implements Player.EventLis
                             whatsapp_share.setAction(Intent.ACTION_SEND);
                             whatsapp_share.setPackage("com.whatsapp");
                             whatsapp_share.putExtra(Intent.EXTRA_TEXT, APP_SHARE_LINK);
-                            whatsapp_share.putExtra(Intent.EXTRA_STREAM, uri1);
+                            whatsapp_share.putExtra(Intent.EXTRA_STREAM, fileUri);
                             whatsapp_share.setType("video/*");
                             whatsapp_share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             try {
@@ -554,19 +554,19 @@ public class Act_WatchVideo extends AppCompatActivity implements Player.EventLis
                             Intent share = new Intent(Intent.ACTION_SEND);
                             share.setType("video/*");
                             share.putExtra(Intent.EXTRA_TEXT, APP_SHARE_LINK);
-                            share.putExtra(Intent.EXTRA_STREAM, uri1);
+                            share.putExtra(Intent.EXTRA_STREAM, fileUri);
                             share.setPackage("com.instagram.android");
 
                             // The story intent is offered as an extra first entry in the chooser,
                             // next to the plain send built above.
                             Intent intent = new Intent("com.instagram.share.ADD_TO_STORY");
-                            intent.setDataAndType(uri1, "mp4");
+                            intent.setDataAndType(fileUri, "mp4");
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.setPackage("com.instagram.android");
                             // Read access is granted directly to the package, because the story
                             // intent is passed as an extra initial intent instead of as the
                             // chooser's main target.
-                            grantUriPermission("com.instagram.android", uri1, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            grantUriPermission("com.instagram.android", fileUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                             Intent chooserIntent = Intent.createChooser(share, "Share Video");
                             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{intent});
@@ -580,7 +580,7 @@ public class Act_WatchVideo extends AppCompatActivity implements Player.EventLis
                             List<ResolveInfo> resInfo;
 
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                            shareIntent.putExtra(Intent.EXTRA_STREAM, uri1);
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                             shareIntent.putExtra(Intent.EXTRA_TEXT, APP_SHARE_LINK);
                             shareIntent.setType("video/*");
                             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -634,11 +634,11 @@ public class Act_WatchVideo extends AppCompatActivity implements Player.EventLis
     }
 
     /**
-     * b allows cancel on an outside touch and c allows cancel with back. Both false gives a dialog
-     * only cancel_loader can close. It also fills progressbar, tvCountDownDisplay and
-     * tvDownloading for the progress callbacks.
+     * cancelOnTouchOutside allows cancel on an outside touch and cancelable allows cancel with back.
+     * Both false gives a dialog only cancel_loader can close. It also fills progressbar,
+     * tvCountDownDisplay and tvDownloading for the progress callbacks.
      */
-    public void Show_loader(Context context, boolean b, boolean c) {
+    public void Show_loader(Context context, boolean cancelOnTouchOutside, boolean cancelable) {
 
         customdialog = new Dialog(context);
 
@@ -664,10 +664,10 @@ public class Act_WatchVideo extends AppCompatActivity implements Player.EventLis
         progressbar = customdialog.findViewById(R.id.progressCountDown);
         tvCountDownDisplay = customdialog.findViewById(R.id.tvCountDownDisplay);
         tvDownloading = customdialog.findViewById(R.id.tvDownloading);
-        if (!b) {
+        if (!cancelOnTouchOutside) {
             customdialog.setCanceledOnTouchOutside(false);
         }
-        if (!c) {
+        if (!cancelable) {
             customdialog.setCancelable(false);
         }
 

@@ -50,7 +50,7 @@ public class ApplicationClass extends Application {
     /**
      * True when there is an active network that is connected.
      */
-    public static boolean isNewwokCHeck(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         return activeNetwork != null && activeNetwork.isConnected();

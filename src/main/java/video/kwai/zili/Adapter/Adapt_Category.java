@@ -36,7 +36,7 @@ public class Adapt_Category extends RecyclerView.Adapter {
     public Activity activity;
     DownloadManager downloadManager;
     /**
-     * The share chooser opens only after DownloadVideo has set truefalsevalue. The completion
+     * The share chooser opens only after DownloadVideo has set downloadStarted. The completion
      * toast shows on every broadcast this receiver gets.
      */
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
@@ -45,7 +45,7 @@ public class Adapt_Category extends RecyclerView.Adapter {
             long reference = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             // Nothing in this class resets the flag once DownloadVideo sets it. The download id
             // read above is never compared, so every later broadcast shares again.
-            if (truefalsevalue) {
+            if (downloadStarted) {
                 // The file name comes from the static VideostatusTitle, so it names the latest
                 // DownloadVideo call made by any instance.
                 Uri myUri = Uri.parse(Environment.getExternalStorageDirectory().getPath() + "/AllVideoStatus/" + VideostatusTitle + ".mp4");
@@ -60,7 +60,7 @@ public class Adapt_Category extends RecyclerView.Adapter {
         }
     };
     private Boolean favorites = false;
-    boolean truefalsevalue = false;
+    boolean downloadStarted = false;
 
     public Adapt_Category(ArrayList<DataItemMaster> PopularVideCollection, Activity activity) {
         this.PopularVideCollection = PopularVideCollection;
@@ -152,7 +152,7 @@ public class Adapt_Category extends RecyclerView.Adapter {
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 .setDestinationInExternalPublicDir("/AllVideoStatus", title + ".mp4");
         long reference = downloadManager.enqueue(request);
-        truefalsevalue = true;
+        downloadStarted = true;
         return reference;
     }
 

@@ -53,9 +53,9 @@ public class Adapt_Linear extends RecyclerView.Adapter {
         @Override
         public void onReceive(Context context, Intent intent) {
             long reference = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-            // DownloadData sets nFlag. The download id is not compared, so once it is set, every
-            // completion broadcast opens the share chooser.
-            if (nFlag) {
+            // DownloadData sets downloadStarted. The download id is not compared, so once it is set,
+            // every completion broadcast opens the share chooser.
+            if (downloadStarted) {
                 // Matches the destination DownloadData uses: /VideoStatus/<sVideoTitle>.mp4.
                 Uri myUri = Uri.parse(Environment.getExternalStorageDirectory().getPath() + "/VideoStatus/" + sVideoTitle + ".mp4");
                 Intent share = new Intent(android.content.Intent.ACTION_SEND);
@@ -65,7 +65,7 @@ public class Adapt_Linear extends RecyclerView.Adapter {
             }
         }
     };
-    boolean nFlag = false;
+    boolean downloadStarted = false;
     String sVideoTitle;
 
     public Adapt_Linear(Context activity, ArrayList<DataItemMaster> dataViews, OnItemClickListener listener) {
@@ -197,7 +197,7 @@ public class Adapt_Linear extends RecyclerView.Adapter {
                 .setDestinationInExternalPublicDir("/VideoStatus", sVideoTitle + ".mp4");
         long reference = downloadManager.enqueue(request);
         // Set only after enqueue succeeds. The receiver checks this before sharing.
-        nFlag = true;
+        downloadStarted = true;
         return reference;
     }
 }

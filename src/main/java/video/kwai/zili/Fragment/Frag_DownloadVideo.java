@@ -42,7 +42,7 @@ public class Frag_DownloadVideo extends Fragment {
         View view= inflater.inflate(R.layout.fragment_dowload_video, container, false);
         init(view);
         // Runs after init, so the task's list and progress overlay already exist.
-        new LoginAsync().execute();
+        new ScanVideosTask().execute();
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2,GridLayoutManager.VERTICAL, false);
         // The adapter shares the list that the task fills on the main thread, just before
@@ -83,7 +83,7 @@ public class Frag_DownloadVideo extends Fragment {
      * The folder scan runs off the main thread. Pre and post steps run on the main thread and show
      * and hide the overlay.
      */
-    public class LoginAsync extends AsyncTask<String, Integer, String> {
+    public class ScanVideosTask extends AsyncTask<String, Integer, String> {
         private final List<VideoDowload> found = new ArrayList<>();
 
         @Override

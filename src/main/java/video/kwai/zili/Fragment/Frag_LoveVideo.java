@@ -35,7 +35,7 @@ import video.kwai.zili.Model.DataItemMaster;
 import video.kwai.zili.R;
 
 /**
- * Single-column list of videos loaded from Constants.friendshipurl. The first load appends items
+ * Single-column list of videos loaded from Constants.allVideosUrl. The first load appends items
  * and filters some titles; swipe-to-refresh and the retry button instead clear the list and reload
  * everything without the filter.
  */
@@ -86,7 +86,7 @@ public class Frag_LoveVideo extends Fragment {
 
         // When the network check passes, articleAdapter is wrapped so a native ad follows every 3
         // items. Otherwise it is set directly. Either way, the data comes from PopularVideoData.
-        if (ApplicationClass.isNewwokCHeck(getActivity())) {
+        if (ApplicationClass.isNetworkConnected(getActivity())) {
             //call the builder class for admob ads
             Adapt_AdmobNative adapter = Adapt_AdmobNative.Builder.with(GetAdDetail.aNative, articleAdapter, "custom")
                     .adItemInterval(3) //admob ads will display after every 3 item.
@@ -103,25 +103,25 @@ public class Frag_LoveVideo extends Fragment {
      */
     public void GetAllPopular() {
         progressBar.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, Constants.friendshipurl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Constants.allVideosUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    JSONArray response1 = jsonObject.getJSONArray("ALL_IN_ONE_VIDEO");
+                    JSONArray videos = jsonObject.getJSONArray("ALL_IN_ONE_VIDEO");
                     // A response whose array reads exactly "[0]" adds nothing. An empty array "[]"
                     // also adds nothing, because the loop runs zero times.
-                    if (!response1.toString().equals("[0]")) {
-                        for (int i = 0; i < response1.length(); i++) {
+                    if (!videos.toString().equals("[0]")) {
+                        for (int i = 0; i < videos.length(); i++) {
 
-                            JSONObject wallpapersData = response1.optJSONObject(i);
+                            JSONObject videoData = videos.optJSONObject(i);
                             DataItemMaster dataItem = new DataItemMaster();
                             // A missing key throws here and jumps to the outer catch, which ends
                             // the loop. Items added before it stay in the list; later ones are
                             // dropped.
-                            dataItem.name = wallpapersData.getString("video_title");
-                            dataItem.imgurl = wallpapersData.getString("video_thumbnail_s");
-                            dataItem.videourl = wallpapersData.getString("video_url");
+                            dataItem.name = videoData.getString("video_title");
+                            dataItem.imgurl = videoData.getString("video_thumbnail_s");
+                            dataItem.videourl = videoData.getString("video_url");
                             String c_name =dataItem.name;
                             // Titles matching these names, ignoring case, are left out of the list
                             // and only logged under "clickFilter".
@@ -190,21 +190,21 @@ public class Frag_LoveVideo extends Fragment {
         articleAdapter.notifyDataSetChanged();
         // Shown explicitly because the retry button, unlike a swipe, does not start the spinner.
         swipe_refreshl_popular_fragment.setRefreshing(true);
-          StringRequest stringRequest = new StringRequest(Request.Method.GET, Constants.friendshipurl, new Response.Listener<String>() {
+          StringRequest stringRequest = new StringRequest(Request.Method.GET, Constants.allVideosUrl, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            JSONArray response1 = jsonObject.getJSONArray("ALL_IN_ONE_VIDEO");
-                            for (int i = 0; i < response1.length(); i++) {
+                            JSONArray videos = jsonObject.getJSONArray("ALL_IN_ONE_VIDEO");
+                            for (int i = 0; i < videos.length(); i++) {
                                 // Each item is parsed in its own try, so one malformed entry is
                                 // skipped and the rest still load.
                                 try {
-                                    JSONObject wallpapersData = response1.getJSONObject(i);
+                                    JSONObject videoData = videos.getJSONObject(i);
                                     DataItemMaster dataItem = new DataItemMaster();
-                                    dataItem.name = wallpapersData.getString("video_title");
-                                    dataItem.imgurl = wallpapersData.getString("video_thumbnail_s");
-                                    dataItem.videourl = wallpapersData.getString("video_url");
+                                    dataItem.name = videoData.getString("video_title");
+                                    dataItem.imgurl = videoData.getString("video_thumbnail_s");
+                                    dataItem.videourl = videoData.getString("video_url");
                                     PopularVideoData.add(dataItem);
                                 } catch (JSONException e) {
                                     e.printStackTrace();

@@ -28,14 +28,14 @@ public class Hold_Linear extends RecyclerView.ViewHolder {
     }
 
     /**
-     * position and offer are captured at bind time. The listener receives those values, so the row
-     * must be rebound after items move. listener must be non-null when a click happens.
+     * position and dataItem are captured at bind time. The listener receives those values, so the
+     * row must be rebound after items move. listener must be non-null when a click happens.
      */
-    public void bind(final int position, final DataItemMaster offer, final Adapt_Linear.OnItemClickListener listener){
+    public void bind(final int position, final DataItemMaster dataItem, final Adapt_Linear.OnItemClickListener listener){
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onItemClick(position,offer,view);
+                listener.onItemClick(position,dataItem,view);
             }
         });
     }

@@ -2,7 +2,7 @@ package video.kwai.zili.Model;
 
 /**
  * Endpoints on one base path, each chosen by a query parameter. Most pass a cat_id number;
- * friendshipurl passes all_videos instead. Frag_LoveVideo reads that one and expects a JSON object
+ * allVideosUrl passes all_videos instead. Frag_LoveVideo reads that one and expects a JSON object
  * holding an "ALL_IN_ONE_VIDEO" array whose items carry video_title, video_thumbnail_s and
  * video_url.
  */
@@ -11,7 +11,7 @@ public class Constants {
     public static final String LoveVideoUrl = "http://api.example//api.php?cat_id=48";
     public static final String romanticurl = "http://api.example//api.php?cat_id=66";
     public static final String navratriVideoUrl = "http://api.example//api.php?cat_id=61";
-    public static final String friendshipurl = "http://api.example//api.php?all_videos";
+    public static final String allVideosUrl = "http://api.example//api.php?all_videos";
     public static final String bollywoodVideoUrl = "http://api.example//api.php?cat_id=43";
     public static final String EnglishVideoUrl = "http://api.example//api.php?cat_id=23";
     public static final String RakshabandhanVideoUrl = "http://api.example//api.php?cat_id=58";
