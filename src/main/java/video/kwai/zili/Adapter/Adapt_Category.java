@@ -42,9 +42,8 @@ public class Adapt_Category extends RecyclerView.Adapter {
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            long reference = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-            // Nothing in this class resets the flag once DownloadVideo sets it. The download id
-            // read above is never compared, so every later broadcast shares again.
+            // Nothing in this class resets the flag once DownloadVideo sets it. The broadcast's
+            // download id is never compared, so every later broadcast shares again.
             if (downloadStarted) {
                 // The file name comes from the static VideostatusTitle, so it names the latest
                 // DownloadVideo call made by any instance.
@@ -74,8 +73,6 @@ public class Adapt_Category extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-
-        final DataItemMaster viewData = PopularVideCollection.get(position);
 
         if (holder instanceof Adapt_Category.CategoryHolder) {
 
@@ -167,8 +164,7 @@ public class Adapt_Category extends RecyclerView.Adapter {
      */
     public int dip2Px(float dip) {
         float density = activity.getResources().getDisplayMetrics().density;
-        int px = (int) ((dip * density) + 0.5f);
-        return px;
+        return (int) ((dip * density) + 0.5f);
     }
 
 }

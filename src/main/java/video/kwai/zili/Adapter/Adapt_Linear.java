@@ -52,7 +52,6 @@ public class Adapt_Linear extends RecyclerView.Adapter {
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            long reference = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             // DownloadData sets downloadStarted. The download id is not compared, so once it is set,
             // every completion broadcast opens the share chooser.
             if (downloadStarted) {
@@ -164,8 +163,6 @@ public class Adapt_Linear extends RecyclerView.Adapter {
             view.itemView.setAnimation(animation);
 
             view.bind(position, viewData, listener);
-        } else if (holder instanceof Hold_Loading) {
-            Hold_Loading loadingViewHolder = (Hold_Loading) holder;
         }
     }
 
